@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (stubs/): a rotation axis making joml quaternions; not the game's code.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+public interface Axis {
+    Axis f_252436_ = radians -> new Quaternionf().rotationY(radians);
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf m_252977_(float degrees) {
+        return rotation((float) Math.toRadians(degrees));
+    }
+}
