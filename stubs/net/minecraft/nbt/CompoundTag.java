@@ -37,7 +37,6 @@ public class CompoundTag implements Tag {
     public boolean m_128425_(String key, int type) { return tags.containsKey(key) && tags.get(key).getId() == type; }
     public Set<String> m_128431_() { return tags.keySet(); }
 
-    public int getInt(String key) { return tags.get(key) instanceof IntTag t ? t.value() : 0; }
     public long m_128454_(String key) { return tags.get(key) instanceof LongTag t ? t.value() : 0; }
     public double m_128459_(String key) { return tags.get(key) instanceof DoubleTag t ? t.value() : 0; }
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag t ? t.value() : ""; }

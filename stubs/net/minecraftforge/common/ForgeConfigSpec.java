@@ -90,10 +90,6 @@ public final class ForgeConfigSpec {
             return path;
         }
 
-        public T getDefault() {
-            return def;
-        }
-
         void load(Object raw) {
             T v = raw == null ? null : accept.apply(raw);
             value = v == null ? def : v;

@@ -12,7 +12,6 @@ public final class Style {
     private Style(ChatFormatting color) { this.color = color; }
 
     public Style withColor(ChatFormatting color) { return new Style(color); }
-    public ChatFormatting getColor() { return color; }
 
     @Override public boolean equals(Object o) { return o instanceof Style s && s.color == color; }
     @Override public int hashCode() { return Objects.hashCode(color); }

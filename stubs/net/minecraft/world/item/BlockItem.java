@@ -17,10 +17,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     /** Places the block in the state that the block chooses for the context. */
     public BlockState place(BlockPlaceContext context) {
         BlockState state = block.m_5573_(context);

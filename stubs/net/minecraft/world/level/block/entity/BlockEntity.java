@@ -9,13 +9,11 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntity {
     private final String id;
     private final BlockPos worldPosition;
-    private final BlockState blockState;
     protected Level level;
 
     public BlockEntity(String id, BlockPos pos, BlockState state) {
         this.id = id;
         this.worldPosition = pos;
-        this.blockState = state;
     }
 
     /** The block entity's data with its id and position. */
@@ -41,10 +39,6 @@ public class BlockEntity {
 
     public BlockPos m_58899_() {
         return worldPosition;
-    }
-
-    public BlockState getBlockState() {
-        return blockState;
     }
 
     public void m_6596_() {
