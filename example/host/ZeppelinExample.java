@@ -73,8 +73,7 @@ public final class ZeppelinExample {
         ClientModEvents.NUMPAD_REJOIN.click();
         session.tick(2);
         say(session);
-        System.out.println("Craft removed: " + craft.m_213877_() + ", controller back at "
-                + session.level.getEntities().size() + " entities, block at origin: "
+        System.out.println("Craft removed: " + craft.m_213877_() + "; at its origin now: "
                 + session.level.m_8055_(BlockPos.m_274446_(craft.m_20182_())));
     }
 
