@@ -34,7 +34,6 @@ public abstract class Entity {
     private float yRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB boundingBox;
-    private boolean onGround;
     private boolean removed;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
@@ -154,12 +153,8 @@ public abstract class Entity {
         m_20256_(new Vec3(x, y, z));
     }
 
-    public boolean onGround() {
-        return onGround;
-    }
-
+    /** The stand-in has no gravity, so nothing reads whether an entity stands on the ground. */
     public void m_6853_(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public double m_20275_(double x, double y, double z) {
