@@ -13,7 +13,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
 
 public final class ModLoadingContext {
-    private record Registered(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {}
+    private record Registered(ForgeConfigSpec spec, String fileName) {}
 
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
     private static final List<Registered> CONFIGS = new ArrayList<>();
@@ -30,7 +30,7 @@ public final class ModLoadingContext {
 
     /** Reads config/<modid>-<type>.toml (relative to the working directory) when it exists. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        Registered r = new Registered(type, spec, activeModId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
+        Registered r = new Registered(spec, activeModId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
         CONFIGS.add(r);
         load(r);
     }

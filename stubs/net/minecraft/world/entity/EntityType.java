@@ -11,13 +11,11 @@ public final class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final float width;
     private final float height;
-    private final String id;
 
-    private EntityType(EntityFactory<T> factory, float width, float height, String id) {
+    private EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
         this.width = width;
         this.height = height;
-        this.id = id;
     }
 
     public T m_20615_(Level level) {
@@ -30,11 +28,6 @@ public final class EntityType<T extends Entity> {
 
     public float getHeight() {
         return height;
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 
     public interface EntityFactory<T extends Entity> {
@@ -73,7 +66,7 @@ public final class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, width, height, id);
+            return new EntityType<>(factory, width, height);
         }
     }
 }
