@@ -278,8 +278,8 @@ public final class CraftEntity extends Entity implements IEntityAdditionalSpawnD
 
         if (mode.allowsTurning()) {
             double increment = ZeppelinConfig.ROTATION_INCREMENT.get();
-            if ((sanitized & 0x04) != 0) rotationRate = Mth.m_14008_(rotationRate + increment, -ZeppelinConfig.TURN_RATE.get(), ZeppelinConfig.TURN_RATE.get());
-            if ((sanitized & 0x08) != 0) rotationRate = Mth.m_14008_(rotationRate - increment, -ZeppelinConfig.TURN_RATE.get(), ZeppelinConfig.TURN_RATE.get());
+            if ((sanitized & 0x04) != 0) rotationRate = Mth.m_14008_(rotationRate - increment, -ZeppelinConfig.TURN_RATE.get(), ZeppelinConfig.TURN_RATE.get());
+            if ((sanitized & 0x08) != 0) rotationRate = Mth.m_14008_(rotationRate + increment, -ZeppelinConfig.TURN_RATE.get(), ZeppelinConfig.TURN_RATE.get());
         }
 
         if (mode.allowsVertical()) {

@@ -71,7 +71,7 @@ class ClientCraftTest {
         assertNotSame(craft, copy);
         assertEquals(craft.getMode(), copy.getMode());
         assertEquals(craft.getBlocks(), copy.getBlocks());
-        for (int i = 0; i < 4; i++) craft.applyInput(0x15);
+        for (int i = 0; i < 4; i++) craft.applyInput(0x19);
         s.tick(10);
         assertTrue(craft.m_20186_() > 65.3);
         assertEquals(0, craft.m_20182_().m_82557_(copy.m_20182_()), 1e-12);
@@ -137,7 +137,7 @@ class ClientCraftTest {
         for (int i = 0; i < 4; i++) craft.applyInput(0x15);
         s.tick(21);
         assertEquals(String.join(" ", "Launch preview: Airship, 1 blocks, facing north (9s left)", "On deck",
-                "Airship with 17 blocks", "Speed 4.0 blocks/s, climb 0.8 blocks/s", "Heading 188°, turning 0.4°/tick",
+                "Airship with 17 blocks", "Speed 4.0 blocks/s, climb 0.8 blocks/s", "Heading 172°, turning -0.4°/tick",
                 "Keypad 8/Keypad 2 forward/back | Keypad 4/Keypad 6 turn | Keypad +/Keypad - up/down",
                 "Keypad * align, Keypad 0 dock, Keypad 5 stop"), String.join(" ", hud()));
     }
@@ -172,7 +172,7 @@ class ClientCraftTest {
     void rendersTurnedCraft() throws Exception {
         launch();
         s.fill(new BlockPos(0, 70, 1), new BlockPos(2, 70, 2), Blocks.STONE);
-        for (int i = 0; i < 60; i++) craft.applyInput(0x4);
+        for (int i = 0; i < 60; i++) craft.applyInput(0x8);
         s.tick(18); // 5 degrees a tick: craft (x, z) now lies at world (-z, x)
         assertEquals(90.0F, copy.m_146908_());
         boolean dynamic = ZeppelinConfig.DYNAMIC_LIGHTING.get();

@@ -82,7 +82,7 @@ class CraftEntityTest {
     void packetFromDeckPlayerSteers() throws Exception {
         launch(AIRSHIP_CONTROLLER, 0);
         send(0x15);
-        speeds(0.05, 0.1, 0.01);
+        speeds(0.05, -0.1, 0.01);
     }
 
     @Test
@@ -92,16 +92,16 @@ class CraftEntityTest {
         set(VERTICAL_SPEED, 0.02);
         launch(AIRSHIP_CONTROLLER, 0);
         for (int i = 0; i < 3; i++) send(0x15);
-        speeds(0.1, 0.2, 0.02);
+        speeds(0.1, -0.2, 0.02);
         for (int i = 0; i < 5; i++) send(0x2A);
-        speeds(-0.05, -0.2, -0.02);
+        speeds(-0.05, 0.2, -0.02);
         send(0x41);
         speeds(0, 0, 0);
         s.standAt(5.5, 64, 5.5);
         send(0x15);
         speeds(0, 0, 0);
         List<RegistryObject<Block>> others = List.of(SHIP_CONTROLLER, ELEVATOR_CONTROLLER, TURNTABLE_CONTROLLER);
-        double[][] expected = {{0.05, 0.1, 0}, {0, 0, 0.01}, {0, 0.1, 0}};
+        double[][] expected = {{0.05, -0.1, 0}, {0, 0, 0.01}, {0, -0.1, 0}};
         for (int i = 0; i < 3; i++) {
             launch(others.get(i), 0);
             send(0x15);
@@ -114,7 +114,7 @@ class CraftEntityTest {
         launch(AIRSHIP_CONTROLLER, 0);
         send(0x05);
         s.tick(10);
-        assertEquals(1.0, c.m_146908_(), 1e-4);
+        assertEquals(-1.0, c.m_146908_(), 1e-4);
         assertEquals(0.0, c.m_20189_(), 0.01);
         assertEquals(0, c.localToWorld(new Vec3(0, 1, 1)).m_82557_(s.player.m_20182_()), 1e-12);
     }
@@ -159,7 +159,7 @@ class CraftEntityTest {
         assertNotEquals(expected, c.m_20182_());
         send(0x80);
         s.tick(1);
-        assertEquals(90, c.m_146908_());
+        assertEquals(-90, c.m_146908_());
         assertEquals(expected, c.m_20182_());
         assertEquals("Craft aligned.", s.lastMessage());
     }
@@ -175,9 +175,9 @@ class CraftEntityTest {
         s.tick(5);
         dockClick();
         assertTrue(c.m_213877_());
-        assertEquals(Direction.EAST, s.level.m_8055_(O).m_61143_(HorizontalDirectionalBlock.f_54117_));
-        assertEquals(Blocks.OAK_PLANKS, s.level.m_8055_(new BlockPos(-1, 65, 2)).m_60734_());
-        SignBlockEntity sign = (SignBlockEntity) s.level.m_7702_(new BlockPos(0, 66, 2));
+        assertEquals(Direction.WEST, s.level.m_8055_(O).m_61143_(HorizontalDirectionalBlock.f_54117_));
+        assertEquals(Blocks.OAK_PLANKS, s.level.m_8055_(new BlockPos(1, 65, -2)).m_60734_());
+        SignBlockEntity sign = (SignBlockEntity) s.level.m_7702_(new BlockPos(0, 66, -2));
         assertEquals("Hi", sign.m_277142_().m_277138_(0, false).getString());
         assertEquals("Craft docked.", s.lastMessage());
     }
@@ -215,7 +215,7 @@ class CraftEntityTest {
         assertEquals(CraftMode.SHIP, loaded.getMode());
         assertEquals(-90, loaded.getHeading());
         assertEquals(0.05, loaded.getHorizontalSpeed());
-        assertEquals(0.1, loaded.getRotationRate());
+        assertEquals(-0.1, loaded.getRotationRate());
         tag.m_128359_("Mode", "BOGUS");
         tag.m_128359_("BaseFacing", "up");
         tag.m_128437_("CapturedBlocks", 10).m_128728_(0).m_128469_("State").m_128359_("Name", "zeppelin:nope");
