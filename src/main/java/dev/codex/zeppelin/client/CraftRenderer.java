@@ -151,7 +151,7 @@ public final class CraftRenderer extends EntityRenderer<CraftEntity> {
 
     private static BlockPos worldPosition(CraftEntity craft, BlockPos relative) {
         // Rotates the offset by the craft's yaw. At yaw 90, relative (1, 0, 0) gives cos 0 and sin
-        // 1, so it lands one block along +z.
+        // 1, so it lands one block along +z. The cell is the one that holds the block's centre.
         double radians = Math.toRadians(craft.m_146908_());
         double cosine = Math.cos(radians);
         double sine = Math.sin(radians);
@@ -159,7 +159,7 @@ public final class CraftRenderer extends EntityRenderer<CraftEntity> {
         double rotatedZ = relative.m_123341_() * sine + relative.m_123343_() * cosine;
         return BlockPos.m_274561_(
                 craft.m_20185_() + rotatedX,
-                craft.m_20186_() + relative.m_123342_(),
+                craft.m_20186_() + relative.m_123342_() + 0.5,
                 craft.m_20189_() + rotatedZ);
     }
 

@@ -210,6 +210,11 @@ class ClientCraftTest {
         assertSame(sign, drawnSign());
         s.client.reloadResources();
         assertNotSame(sign, drawnSign());
+        craft.applyInput(0x40);
+        for (int i = 0; i < 6; i++) craft.applyInput(0x10);
+        s.tick(10); // 0.6 up: the sign (relative y 1) now has its centre in cell 67
+        craft.applyInput(0x40);
+        assertEquals(67, drawnSign().m_58899_().m_123342_());
 
         s.standAt(copy.m_20185_(), 66, copy.m_20189_() + 127);
         assertFalse(drawnBlocksEmpty());
