@@ -6,6 +6,7 @@ import dev.codex.zeppelin.item.CraftRemoteItem;
 import dev.codex.zeppelin.network.CraftCarryPacket;
 import dev.codex.zeppelin.network.CraftPreviewPacket;
 import dev.codex.zeppelin.network.ZeppelinNetwork;
+import dev.codex.zeppelin.registry.ModBlocks;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -830,10 +831,12 @@ public final class CraftEntity extends Entity implements IEntityAdditionalSpawnD
         int quarterTurns = Math.floorMod(Math.round(m_146908_() / 90.0F), 4);
         List<BlockPos> targets = plan.targets();
         Rotation rotation = rotationFor(quarterTurns);
-        // Place every block first, then restore block entities and update neighbours.
+        // Place every block first, then restore block entities and update neighbours. A compass
+        // keeps its world direction, as it is drawn in flight.
         for (int index = 0; index < blocks.size(); index++) {
             CapturedBlock block = blocks.get(index);
-            serverLevel.m_7731_(targets.get(index), block.state().m_60717_(rotation), 34);
+            serverLevel.m_7731_(targets.get(index), block.state().m_60713_(ModBlocks.CRAFT_COMPASS.get())
+                    ? block.state() : block.state().m_60717_(rotation), 34);
         }
         // The second pass only runs after every block exists, so neighbour updates and restored
         // block entities see the whole structure.

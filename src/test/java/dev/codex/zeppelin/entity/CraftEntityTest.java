@@ -39,6 +39,7 @@ class CraftEntityTest {
         s.fill(new BlockPos(-8, 63, -8), new BlockPos(8, 63, 8), Blocks.BEDROCK);
         s.fill(new BlockPos(-2, 65, -1), new BlockPos(2, 65, 1), Blocks.OAK_PLANKS);
         s.place(O, controller.get(), yaw);
+        s.level.m_7731_(new BlockPos(-2, 66, 0), CRAFT_COMPASS.get().m_49966_(), 3);
         BlockPos sign = new BlockPos(2, 66, 0);
         s.level.m_7731_(sign, Blocks.OAK_SIGN.m_49966_(), 3);
         ((SignBlockEntity) s.level.m_7702_(sign)).m_276956_(new SignText().m_276913_(0, Component.literal("Hi")), true);
@@ -177,6 +178,8 @@ class CraftEntityTest {
         assertTrue(c.m_213877_());
         assertEquals(Direction.WEST, s.level.m_8055_(O).m_61143_(HorizontalDirectionalBlock.f_54117_));
         assertEquals(Blocks.OAK_PLANKS, s.level.m_8055_(new BlockPos(1, 65, -2)).m_60734_());
+        // the compass keeps its world direction, as it is drawn in flight
+        assertEquals(Direction.EAST, s.level.m_8055_(new BlockPos(0, 66, 2)).m_61143_(HorizontalDirectionalBlock.f_54117_));
         SignBlockEntity sign = (SignBlockEntity) s.level.m_7702_(new BlockPos(0, 66, -2));
         assertEquals("Hi", sign.m_277142_().m_277138_(0, false).getString());
         assertEquals("Craft docked.", s.lastMessage());
