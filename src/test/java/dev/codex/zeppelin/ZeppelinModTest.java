@@ -69,7 +69,7 @@ class ZeppelinModTest {
         Files.writeString(file, "[craft]\nmaxCraftSize = 1\ndiagonalConnections = true\nspeedIncrement = 0.1\nrenderDistance = 513\n");
         try {
             ModLoadingContext.reloadConfigs();
-            assertEquals(0.1, ZeppelinConfig.ACCELERATION.get());
+            assertEquals(0.1, ZeppelinConfig.SPEED_INCREMENT.get());
             assertEquals(128, ZeppelinConfig.RENDER_DISTANCE.get());
             // Only a diagonal connection reaches the plank, and then two blocks pass the cap of one.
             s.place(new BlockPos(0, 65, 0), ModBlocks.AIRSHIP_CONTROLLER.get(), 0);
@@ -80,7 +80,7 @@ class ZeppelinModTest {
             Files.delete(file);
             ZeppelinConfig.MAX_CRAFT_SIZE.set(1024);
             ZeppelinConfig.DIAGONAL_CONNECTIONS.set(false);
-            ZeppelinConfig.ACCELERATION.set(0.05);
+            ZeppelinConfig.SPEED_INCREMENT.set(0.05);
             ZeppelinConfig.RENDER_DISTANCE.set(128);
         }
     }

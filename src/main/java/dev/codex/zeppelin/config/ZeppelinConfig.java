@@ -9,12 +9,12 @@ public final class ZeppelinConfig {
     public static final ForgeConfigSpec SPEC;
     public static final ForgeConfigSpec.IntValue MAX_CRAFT_SIZE;
     public static final ForgeConfigSpec.DoubleValue MAX_HORIZONTAL_SPEED;
-    public static final ForgeConfigSpec.DoubleValue ACCELERATION;
+    public static final ForgeConfigSpec.DoubleValue SPEED_INCREMENT;
     public static final ForgeConfigSpec.DoubleValue MAX_REVERSE_SPEED;
     public static final ForgeConfigSpec.DoubleValue ROTATION_INCREMENT;
-    public static final ForgeConfigSpec.DoubleValue TURN_RATE;
+    public static final ForgeConfigSpec.DoubleValue MAX_ROTATION_RATE;
     public static final ForgeConfigSpec.DoubleValue ASCENT_INCREMENT;
-    public static final ForgeConfigSpec.DoubleValue VERTICAL_SPEED;
+    public static final ForgeConfigSpec.DoubleValue MAX_VERTICAL_SPEED;
     public static final ForgeConfigSpec.BooleanValue DIAGONAL_CONNECTIONS;
     public static final ForgeConfigSpec.BooleanValue DYNAMIC_LIGHTING;
     public static final ForgeConfigSpec.BooleanValue SHOW_FLIGHT_HUD;
@@ -31,9 +31,7 @@ public final class ZeppelinConfig {
         MAX_HORIZONTAL_SPEED = builder
                 .comment("Maximum horizontal speed in blocks per tick.")
                 .defineInRange("maxHorizontalSpeed", 1.0D, 0.02D, 2.0D);
-        // The stored key is "speedIncrement", not the field name. Renaming a key stops existing
-        // config files from supplying that value.
-        ACCELERATION = builder
+        SPEED_INCREMENT = builder
                 .comment("Speed added by each repeated forward/back control event (classic default: 0.05).")
                 .defineInRange("speedIncrement", 0.05D, 0.001D, 0.2D);
         MAX_REVERSE_SPEED = builder
@@ -42,14 +40,13 @@ public final class ZeppelinConfig {
         ROTATION_INCREMENT = builder
                 .comment("Yaw rate added by each repeated turn event, in degrees per tick.")
                 .defineInRange("rotationIncrement", 0.1D, 0.01D, 5.0D);
-        // TURN_RATE is stored under "maxRotationRate".
-        TURN_RATE = builder
+        MAX_ROTATION_RATE = builder
                 .comment("Maximum persistent rotation rate in degrees per tick.")
                 .defineInRange("maxRotationRate", 5.0D, 0.1D, 20.0D);
         ASCENT_INCREMENT = builder
                 .comment("Ascent rate added by each repeated up/down control event.")
                 .defineInRange("ascentIncrement", 0.01D, 0.001D, 0.2D);
-        VERTICAL_SPEED = builder
+        MAX_VERTICAL_SPEED = builder
                 .comment("Maximum ascent/descent speed in blocks per tick.")
                 .defineInRange("maxVerticalSpeed", 1.0D, 0.01D, 2.0D);
         // Off gives 6 face neighbours per block in the scan, on gives 26.

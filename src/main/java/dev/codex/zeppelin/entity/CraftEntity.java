@@ -272,21 +272,21 @@ public final class CraftEntity extends Entity implements IEntityAdditionalSpawnD
         // Each axis only changes when the mode allows it. Values are clamped, so repeated presses
         // saturate, e.g. speed stays at MAX_HORIZONTAL_SPEED however often 0x01 is sent.
         if (mode.allowsHorizontal()) {
-            double acceleration = ZeppelinConfig.ACCELERATION.get();
-            if ((sanitized & 0x01) != 0) horizontalSpeed = Mth.m_14008_(horizontalSpeed + acceleration, -ZeppelinConfig.MAX_REVERSE_SPEED.get(), ZeppelinConfig.MAX_HORIZONTAL_SPEED.get());
-            if ((sanitized & 0x02) != 0) horizontalSpeed = Mth.m_14008_(horizontalSpeed - acceleration, -ZeppelinConfig.MAX_REVERSE_SPEED.get(), ZeppelinConfig.MAX_HORIZONTAL_SPEED.get());
+            double increment = ZeppelinConfig.SPEED_INCREMENT.get();
+            if ((sanitized & 0x01) != 0) horizontalSpeed = Mth.m_14008_(horizontalSpeed + increment, -ZeppelinConfig.MAX_REVERSE_SPEED.get(), ZeppelinConfig.MAX_HORIZONTAL_SPEED.get());
+            if ((sanitized & 0x02) != 0) horizontalSpeed = Mth.m_14008_(horizontalSpeed - increment, -ZeppelinConfig.MAX_REVERSE_SPEED.get(), ZeppelinConfig.MAX_HORIZONTAL_SPEED.get());
         }
 
         if (mode.allowsTurning()) {
             double increment = ZeppelinConfig.ROTATION_INCREMENT.get();
-            if ((sanitized & 0x04) != 0) rotationRate = Mth.m_14008_(rotationRate - increment, -ZeppelinConfig.TURN_RATE.get(), ZeppelinConfig.TURN_RATE.get());
-            if ((sanitized & 0x08) != 0) rotationRate = Mth.m_14008_(rotationRate + increment, -ZeppelinConfig.TURN_RATE.get(), ZeppelinConfig.TURN_RATE.get());
+            if ((sanitized & 0x04) != 0) rotationRate = Mth.m_14008_(rotationRate - increment, -ZeppelinConfig.MAX_ROTATION_RATE.get(), ZeppelinConfig.MAX_ROTATION_RATE.get());
+            if ((sanitized & 0x08) != 0) rotationRate = Mth.m_14008_(rotationRate + increment, -ZeppelinConfig.MAX_ROTATION_RATE.get(), ZeppelinConfig.MAX_ROTATION_RATE.get());
         }
 
         if (mode.allowsVertical()) {
             double increment = ZeppelinConfig.ASCENT_INCREMENT.get();
-            if ((sanitized & 0x10) != 0) verticalSpeed = Mth.m_14008_(verticalSpeed + increment, -ZeppelinConfig.VERTICAL_SPEED.get(), ZeppelinConfig.VERTICAL_SPEED.get());
-            if ((sanitized & 0x20) != 0) verticalSpeed = Mth.m_14008_(verticalSpeed - increment, -ZeppelinConfig.VERTICAL_SPEED.get(), ZeppelinConfig.VERTICAL_SPEED.get());
+            if ((sanitized & 0x10) != 0) verticalSpeed = Mth.m_14008_(verticalSpeed + increment, -ZeppelinConfig.MAX_VERTICAL_SPEED.get(), ZeppelinConfig.MAX_VERTICAL_SPEED.get());
+            if ((sanitized & 0x20) != 0) verticalSpeed = Mth.m_14008_(verticalSpeed - increment, -ZeppelinConfig.MAX_VERTICAL_SPEED.get(), ZeppelinConfig.MAX_VERTICAL_SPEED.get());
         }
         syncMotionData();
     }

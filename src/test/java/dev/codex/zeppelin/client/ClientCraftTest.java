@@ -109,7 +109,7 @@ class ClientCraftTest {
             NUMPAD_FORWARD.setDown(false);
         }
         double speed = craft.getHorizontalSpeed();
-        assertEquals(3 * ZeppelinConfig.ACCELERATION.get(), speed, 1e-9);
+        assertEquals(3 * ZeppelinConfig.SPEED_INCREMENT.get(), speed, 1e-9);
 
         s.client.screen = new Screen();
         NUMPAD_STOP.click();

@@ -89,8 +89,8 @@ class CraftEntityTest {
     @Test
     void controlRules() throws Exception {
         set(MAX_HORIZONTAL_SPEED, 0.1);
-        set(TURN_RATE, 0.2);
-        set(VERTICAL_SPEED, 0.02);
+        set(MAX_ROTATION_RATE, 0.2);
+        set(MAX_VERTICAL_SPEED, 0.02);
         launch(AIRSHIP_CONTROLLER, 0);
         for (int i = 0; i < 3; i++) send(0x15);
         speeds(0.1, -0.2, 0.02);
