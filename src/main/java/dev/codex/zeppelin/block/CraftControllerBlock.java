@@ -40,7 +40,6 @@ public final class CraftControllerBlock extends HorizontalDirectionalBlock {
         m_49959_(f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH));
     }
 
-    @Nullable
     @Override
     public void m_5871_(ItemStack stack, @Nullable BlockGetter level, List<Component> tooltip, TooltipFlag flag) {
         // Locale.ROOT keeps the translation key stable under locales that change lower-casing,

@@ -133,13 +133,12 @@ public final class ClientForgeEvents {
 			Optional<UUID> linked = CraftRemoteItem.linkedCraft(remote);
 			// A linked craft shows only if it is in the client's index and not removed; otherwise
 			// the "unseen" text is used.
-			CraftEntity candidate = linked
+			craft = linked
 					.flatMap(uuid -> CraftSpatialIndex.inLevel(minecraft.level).stream()
 							.filter(entity -> entity.getUUID().equals(uuid) && !entity.isRemoved()).findFirst())
 					.orElse(null);
-			craft = candidate;
 			y = drawWrapped(graphics, minecraft, Component.translatable(linked.isEmpty() ? "hud.zeppelin.remote_unlinked"
-					: candidate == null ? "hud.zeppelin.remote_unseen" : "hud.zeppelin.remote"), x, y, 0xFFBFE8FF);
+					: craft == null ? "hud.zeppelin.remote_unseen" : "hud.zeppelin.remote"), x, y, 0xFFBFE8FF);
 		} else {
 			craft = findPilotedCraft(minecraft);
 			if (craft != null) y = drawWrapped(graphics, minecraft, Component.translatable("hud.zeppelin.onboard"), x, y, 0xFFBFE8FF);

@@ -231,16 +231,14 @@ public final class CraftAssembler {
             }
 
             // Read for each expanded block, so a config change during a scan takes effect at once.
-            boolean diagonal = ZeppelinConfig.DIAGONAL_CONNECTIONS.get();
-            if (diagonal) {
+            if (ZeppelinConfig.DIAGONAL_CONNECTIONS.get()) {
                 for (int x = -1; x <= 1; x++) {
                     for (int y = -1; y <= 1; y++) {
                         for (int z = -1; z <= 1; z++) {
                             if (x == 0 && y == 0 && z == 0) {
                                 continue;
                             }
-                            BlockPos candidate = position.m_7918_(x, y, z);
-                            pending.add(candidate.m_7949_());
+                            pending.add(position.m_7918_(x, y, z).m_7949_());
                         }
                     }
                 }

@@ -1,7 +1,5 @@
 package dev.codex.zeppelin.entity;
 
-import java.util.Optional;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -87,7 +85,6 @@ public record CapturedBlock(BlockPos relativePos, BlockState state, @Nullable Co
     }
 
     private static <T extends Comparable<T>> BlockState setProperty(BlockState state, Property<T> property, String value) {
-        Optional<T> parsed = property.m_6215_(value);
-        return parsed.map(result -> state.m_61124_(property, result)).orElse(state);
+        return property.m_6215_(value).map(result -> state.m_61124_(property, result)).orElse(state);
     }
 }
