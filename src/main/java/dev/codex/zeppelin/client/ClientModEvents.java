@@ -15,6 +15,8 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Subscribes on the mod bus, client side only, for renderer, key and reload registration.
  */
@@ -24,15 +26,15 @@ public final class ClientModEvents {
     /**
      * These key codes are only defaults; players can rebind them in the controls screen.
      */
-    public static final KeyMapping NUMPAD_FORWARD = key("key.zeppelin.numpad_forward", 328);
-    public static final KeyMapping NUMPAD_BACKWARD = key("key.zeppelin.numpad_backward", 322);
-    public static final KeyMapping NUMPAD_LEFT = key("key.zeppelin.numpad_left", 324);
-    public static final KeyMapping NUMPAD_RIGHT = key("key.zeppelin.numpad_right", 326);
-    public static final KeyMapping NUMPAD_ASCEND = key("key.zeppelin.numpad_ascend", 334);
-    public static final KeyMapping NUMPAD_DESCEND = key("key.zeppelin.numpad_descend", 333);
-    public static final KeyMapping NUMPAD_STOP = key("key.zeppelin.numpad_stop", 325);
-    public static final KeyMapping NUMPAD_ALIGN = key("key.zeppelin.numpad_align", 332);
-    public static final KeyMapping NUMPAD_REJOIN = key("key.zeppelin.numpad_rejoin", 320);
+    public static final KeyMapping NUMPAD_FORWARD = key("key.zeppelin.numpad_forward", GLFW.GLFW_KEY_KP_8);
+    public static final KeyMapping NUMPAD_BACKWARD = key("key.zeppelin.numpad_backward", GLFW.GLFW_KEY_KP_2);
+    public static final KeyMapping NUMPAD_LEFT = key("key.zeppelin.numpad_left", GLFW.GLFW_KEY_KP_4);
+    public static final KeyMapping NUMPAD_RIGHT = key("key.zeppelin.numpad_right", GLFW.GLFW_KEY_KP_6);
+    public static final KeyMapping NUMPAD_ASCEND = key("key.zeppelin.numpad_ascend", GLFW.GLFW_KEY_KP_ADD);
+    public static final KeyMapping NUMPAD_DESCEND = key("key.zeppelin.numpad_descend", GLFW.GLFW_KEY_KP_SUBTRACT);
+    public static final KeyMapping NUMPAD_STOP = key("key.zeppelin.numpad_stop", GLFW.GLFW_KEY_KP_5);
+    public static final KeyMapping NUMPAD_ALIGN = key("key.zeppelin.numpad_align", GLFW.GLFW_KEY_KP_MULTIPLY);
+    public static final KeyMapping NUMPAD_REJOIN = key("key.zeppelin.numpad_rejoin", GLFW.GLFW_KEY_KP_0);
 
     @SubscribeEvent
     public static void registerReloadListeners(RegisterClientReloadListenersEvent event) {
