@@ -85,9 +85,9 @@ public record CraftControlPacket(int craftEntityId, int controls) {
     private static void applyPlayerInput(Player player, CraftEntity craft, int controls) {
         // Bit 6 beats the dock bit. When it is set, only bit 6 is forwarded and any dock preview
         // is cancelled. A dock request replaces normal input.
-        if ((controls & (1 << 6)) != 0) {
+        if ((controls & 0x40) != 0) {
             craft.cancelDockPreview(player);
-            craft.applyInput(1 << 6);
+            craft.applyInput(0x40);
         } else if ((controls & 0x100) != 0) {
             craft.requestDock(player);
         } else {
